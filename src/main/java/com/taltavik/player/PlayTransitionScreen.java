@@ -1,0 +1,75 @@
+package com.taltavik.player;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.framework.GameView;
+
+/**
+ * Has no visuals. Its first update picks level 0 in mode 602 and switches to view 200, the same
+ * steps as the main menu's pendingRateUs branch.
+ */
+final class PlayTransitionScreen extends GameView {
+	public PlayTransitionScreen() {
+
+	}
+
+	@Override
+	public final void update() {
+		Navigator.playClick();
+		GameState.mode = 602;
+		Levels.select(0);
+		Navigator.showView(200);
+	}
+
+	@Override
+	public final void onKeyPressed(int paramInt1) {
+
+	}
+
+	@Override
+	public final void onPointerPressed(int paramInt1, int paramInt2, int paramInt3) {
+
+	}
+
+	@Override
+	public final void drawEffects(PolygonSpriteBatch paramGraphics) {
+
+	}
+
+	@Override
+	public final void show() {
+
+	}
+
+	@Override
+	public final void draw(PolygonSpriteBatch paramGraphics) {
+
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	@Override
+	public final void onKeyHeld(int paramInt) {
+	}
+
+	@Override
+	public final void onKeyReleased(int paramInt) {
+	}
+
+	@Override
+	public final void onPause() {
+	}
+
+	@Override
+	public final void onPointerDragged(int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public final void onPointerReleased(int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public final void unload() {
+	}
+}
