@@ -5,9 +5,9 @@ import com.taltavik.framework.Display;
 import com.taltavik.framework.GameView;
 import com.taltavik.framework.Point;
 import com.taltavik.platform.Image;
-import com.taltavik.platform.Logger;
+import com.taltavik.core.Logger;
 import com.taltavik.player.Settings;
-import com.taltavik.platform.ThreadUtils;
+import com.taltavik.core.ThreadUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -44,14 +44,14 @@ public final class HiScoresScreen extends GameView implements Runnable {
 		background = new Image("/Images/GUI/GamePlayView/bg.png");
 
 		// Setup input areas
-		new Point(0.0f, Display.height - backButton.height());
+		new Point(0.0f, Display.height - backButton.getHeight());
 
-		retryArea = new Point(Display.width - yesButton.width(), Display.height - yesButton.height());
+		retryArea = new Point(Display.width - yesButton.getWidth(), Display.height - yesButton.getHeight());
 		new Point(Display.width / 2 - Display.width / 2, Display.height / 2 - Display.height / 2);
 
 		// Keep feeding random input until the navigator is ready
 		while (!Navigator.initialized) {
-			Display.processTouch(ThreadUtils.random(Display.width), ThreadUtils.random(Display.height));
+			Display.processTouch(ThreadUtils.randomInt(Display.width), ThreadUtils.randomInt(Display.height));
 		}
 
 		startFetch();
@@ -109,12 +109,12 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	@Override
 	public final void onPointerPressed(int pointer, int x, int y) {
 		// Back area is the bottom-left corner, sized to the back button.
-		if (x > 0 && x < backButton.width() && y > Display.height - backButton.height() && y < Display.height) {
+		if (x > 0 && x < backButton.getWidth() && y > Display.height - backButton.getHeight() && y < Display.height) {
 			Navigator.playClick();
 			Navigator.showView(201);
 		}
 		else if (connectionFailed) {
-			if (x > Display.width - backButton.width() && x < Display.width && y > Display.height - backButton.height() && y < Display.height) {
+			if (x > Display.width - backButton.getWidth() && x < Display.width && y > Display.height - backButton.getHeight() && y < Display.height) {
 				Navigator.playClick();
 				startFetch();
 				loading = true;
@@ -141,16 +141,16 @@ public final class HiScoresScreen extends GameView implements Runnable {
 		if (loading) {
 			Navigator.font.drawString("Loading", g, Display.width / 2 - Navigator.font.stringWidth("Loading") / 2, Display.height / 2 - Navigator.font.lineHeight / 2);
 
-			Image.draw(g, backButton, 0, Display.height - backButton.height());
+			Image.draw(g, backButton, 0, Display.height - backButton.getHeight());
 		}
 		else if (connectionFailed) {
 			Navigator.font.drawString("Connection to server failed. Retry?", g, Display.width / 2 - Navigator.font.stringWidth("Connection to server failed. Retry?") / 2, Display.height / 2);
 
-			Image.draw(g, noButton, 0, Display.height - noButton.height());
+			Image.draw(g, noButton, 0, Display.height - noButton.getHeight());
 			Image.draw(g, yesButton, retryArea.x, retryArea.y);
 		}
 		else if (scoresReady) {
-			Image.draw(g, backButton, 0, Display.height - backButton.height());
+			Image.draw(g, backButton, 0, Display.height - backButton.getHeight());
 			for (int i = 0; i < 15; i++) {
 				Navigator.font.drawString((i + 1) + ".", g, Display.width / 8, (i * 25) + 45);
 				Navigator.font.drawString(names[i], g, Display.width / 6, (i * 25) + 45);
@@ -214,7 +214,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 		String p = "UUID=" + encodeParam(Settings.get("UUID")) + "&fname=" + encodeParam(Navigator.playerName) + "&score=" + encodeParam(Settings.get("topScore"));
 
 		Logger.log("postData: " + p);
-		String i = ThreadUtils.post("http://0.0.0.0/scores/BmxKid.php", p);
+		String i = ThreadUtils.post(Settings.scoreServer(), p);
 
 		// A null response or any exception while parsing leaves connectionFailed true.
 		try {

@@ -1,15 +1,15 @@
 package com.taltavik.player;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.engine.Display;
-import com.taltavik.engine.GameScreen;
-import com.taltavik.engine.Vector2;
-import com.taltavik.graphics.Image;
+import com.taltavik.framework.Display;
+import com.taltavik.framework.GameView;
+import com.badlogic.gdx.math.Vector2;
+import com.taltavik.platform.Image;
 
 /**
  * Screen offering a back button and two buttons that pick the normal or Christmas level set.
  */
-public final class LevelSelectScreen extends  GameScreen
+public final class LevelSelectScreen extends  GameView
 {
 	// Components of the view
 	private Image backButton;
@@ -26,7 +26,7 @@ public final class LevelSelectScreen extends  GameScreen
 
 	public LevelSelectScreen()
 	{
-        this.screenId = 209;
+        this.ID = 209;
 
         backButton = new Image("/Images/GUI/back_button.png");
 		selectLevelImage = new Image("/Images/GUI/LevelSelectView/select_level.png");
@@ -34,7 +34,7 @@ public final class LevelSelectScreen extends  GameScreen
 		normalLevelsImage = new Image("/Images/GUI/LevelSelectView/normallevels.png");
 		christmasLevelsImage = new Image("/Images/GUI/LevelSelectView/christmaslevels.png");
 
-		selectLevelPosition = new Vector2( Display.width / 2 - selectLevelImage.getWidth() / 2, Navigator.scaleToScreen(7.0f));
+		selectLevelPosition = new Vector2( Display.width / 2 - selectLevelImage.getWidth() / 2, Navigator.scaleY(7.0f));
 		backgroundPosition = new Vector2(0, 0);
 		backButtonPosition = new Vector2( 0, Display.height - backButton.getHeight());
 		normalLevelsPosition = new Vector2(0, 0);
@@ -75,7 +75,7 @@ public final class LevelSelectScreen extends  GameScreen
 	public final void update() {}
 
 	@Override
-	public final void onShow() {}
+	public final void show() {}
 
 	@Override
 	public final void onHide() {}
@@ -96,7 +96,7 @@ public final class LevelSelectScreen extends  GameScreen
 		// takes precedence over Christmas, then normal.
 		if (isTouchInside(backButton, backButtonPosition, x, y))
 		{
-			Navigator.navigateTo(201);
+			Navigator.showView(201);
 		}
 		else if (isTouchInside(christmasLevelsImage, christmasLevelsPosition, x, y))
 		{
@@ -104,13 +104,13 @@ public final class LevelSelectScreen extends  GameScreen
             Settings.christmasLevels = true;
             // The flag is set before navigating because both level buttons open the same screen
             // and differ only in this flag.
-            Navigator.navigateTo(204);
+            Navigator.showView(204);
 		}
 		else if (isTouchInside(normalLevelsImage, normalLevelsPosition, x, y))
 		{
 			// loading normal levels
             Settings.christmasLevels = false;
-            Navigator.navigateTo(204);
+            Navigator.showView(204);
 		}
 	}
 

@@ -5,10 +5,10 @@ import com.taltavik.framework.Display;
 import com.taltavik.framework.GameView;
 import com.taltavik.framework.Point;
 import com.taltavik.platform.Animation;
-import com.taltavik.platform.GameManager;
+import com.taltavik.core.GameManager;
 import com.taltavik.platform.Image;
 import com.taltavik.platform.ImageSet;
-import com.taltavik.platform.ThreadUtils;
+import com.taltavik.core.ThreadUtils;
 
 /**
  * Main menu view with three sub-screens: home, play and more. Each sub-screen shows four buttons
@@ -159,16 +159,16 @@ public final class MainMenuScreen extends GameView
 		// Both skeletons share one anchor so the black one draws in register beneath the other.
 		// The anchor is 20% of the width at the bottom edge, since height * 100 / 100 is just
 		// height.
-		bikerAnim.skeleton.x = Display.width * 20/100;
-		bikerAnim.skeleton.y = Display.height* 100/100;
+		bikerAnim.skeleton.setX(Display.width * 20/100);
+		bikerAnim.skeleton.setY(Display.height* 100/100);
 
 		// Applies the new position before the first draw.
-		bikerAnim.skeleton.updateTransform();
+		bikerAnim.skeleton.updateWorldTransform();
 
-		bikerBlackAnim.skeleton.x = Display.width * 20/100;
-		bikerBlackAnim.skeleton.y = Display.height* 100/100;
+		bikerBlackAnim.skeleton.setX(Display.width * 20/100);
+		bikerBlackAnim.skeleton.setY(Display.height* 100/100);
 
-		bikerBlackAnim.skeleton.updateTransform();
+		bikerBlackAnim.skeleton.updateWorldTransform();
 
 		bikerAnim.setAnimation("final");
 		bikerBlackAnim.setAnimation("final");

@@ -4,16 +4,16 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.Bone;
 import com.taltavik.engine.Animator;
 import com.taltavik.engine.CollisionBox;
-import com.taltavik.engine.Display;
+import com.taltavik.framework.Display;
 import com.taltavik.engine.GameMath;
 import com.taltavik.engine.GameObject;
 import com.taltavik.engine.Parallax;
 import com.taltavik.engine.Scene;
-import com.taltavik.engine.Vector2;
-import com.taltavik.util.Logger;
+import com.badlogic.gdx.math.Vector2;
+import com.taltavik.core.Logger;
 import com.taltavik.util.SkeletonResource;
 import com.taltavik.util.Storage;
-import com.taltavik.util.ThreadUtils;
+import com.taltavik.core.ThreadUtils;
 
 /**
  * Player rider driven once per frame by update(). Animation state events come back through
@@ -68,9 +68,9 @@ public final class PlayerController extends GameObject {
 		Logger.log("adding player states");
 		SkeletonResource skeletonResource = new SkeletonResource("CycleBoy/skeleton.atlas", "CycleBoy/skeleton.json", this);
 		animator = new Animator(this, skeletonResource);
-		this.frontBone = animator.resource.skeleton.a("bone21");
+		this.frontBone = animator.resource.skeleton.findBone("bone21");
 
-		this.backBone = animator.resource.skeleton.a("bone22");
+		this.backBone = animator.resource.skeleton.findBone("bone22");
 		bottomMargin = (float) ((Display.width * 20) / 100);
 		minX = Navigator.percentOfHeight(10f);
 		maxX = Navigator.percentOfWidth(20f);
@@ -124,7 +124,7 @@ public final class PlayerController extends GameObject {
 		} else if (stateEvent == Constants.DEATH) {
 			// In this mode each death costs a life. The level restarts while lives stay at zero or
 			// above, so the result screen appears only once lives reach -1.
-			if (GameWorld.gameMode == 601) {
+			if (GameState.mode == 601) {
 				LevelState.lives -= 1;
 				if (LevelState.lives >= 0) {
 					world.restartLevel();
@@ -966,11 +966,11 @@ public final class PlayerController extends GameObject {
 		}
 
 		if (((int) velocity.x) == 0) {
-			backBone.f = 0;
-			frontBone.f = 0;
+			backBone.setRotation(0);
+			frontBone.setRotation(0);
 		}
-		backBone.f = armAngle;
-		frontBone.f = legAngle;
+		backBone.setRotation(armAngle);
+		frontBone.setRotation(legAngle);
 
 		collisionBox.refresh(this, boundsPaddingX, boundsPaddingY);
 

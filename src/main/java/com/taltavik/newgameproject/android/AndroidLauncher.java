@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.zzu;
 import com.google.android.gms.plus.PlusOneButton;
 import com.vendor.sdk.loader.SdkInitializer;
 import com.taltavik.GameSetup;
-import com.taltavik.display.Display;
+import com.taltavik.framework.Display;
 import com.taltavik.core.GameManager;
 import com.taltavik.core.Logger;
 import com.taltavik.core.ThreadUtils;
@@ -32,7 +32,7 @@ public class AndroidLauncher extends AndroidApplication {
             // activity.
             try {
                 if (Display.currentCanvas != null) {
-                    Display.currentCanvas.onBackKey();
+                    Display.currentCanvas.show();
                 } else {
                     Logger.log("Game.onBackKey:->currentCanvas null", (short) 1);
                 }
@@ -59,9 +59,9 @@ public class AndroidLauncher extends AndroidApplication {
         // GameSetup receives the key store before the GameManager and its platform are built.
         GameSetup.init(this, keyValueStore);
         AndroidApplicationConfiguration androidApplicationConfiguration = new AndroidApplicationConfiguration();
-        androidApplicationConfiguration.h = true;
-        androidApplicationConfiguration.i = false;
-        androidApplicationConfiguration.q = true;
+        androidApplicationConfiguration.useAccelerometer = true;
+        androidApplicationConfiguration.useCompass = false;
+        androidApplicationConfiguration.useImmersiveMode = true;
         this.gameManager = new GameManager(new AndroidPlatform(this));
         View view = initializeForView(this.gameManager, androidApplicationConfiguration);
         this.rootLayout = new RelativeLayout(this);
