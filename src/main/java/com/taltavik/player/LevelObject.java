@@ -25,8 +25,8 @@ final class LevelObject extends GameObject {
 		animator = new Animator(this, resource);
 		mapX = column * Tile.SIZE + Tile.SIZE / 2;
 		mapY = (row + 1) * Tile.SIZE - animator.getHeight() / 2 + (type == 310 ? RampCurve.BASE : 0);
-		update();
 		collisionBox = new CollisionBox(this, boundsPaddingX, boundsPaddingY);
+		update();
 	}
 
 	boolean isPickup() {
@@ -37,9 +37,7 @@ final class LevelObject extends GameObject {
 	public void update() {
 		position.set(mapX - map.offsetX, mapY - map.offsetY);
 		animator.update();
-		if (collisionBox != null) {
-			collisionBox.refresh(this, boundsPaddingX, boundsPaddingY);
-		}
+		collisionBox.refresh(this, boundsPaddingX, boundsPaddingY);
 	}
 
 	/**
