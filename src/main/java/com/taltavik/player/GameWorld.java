@@ -399,24 +399,4 @@ public final class GameWorld extends GameView {
 			object.dispose();
 		}
 	}
-
-	@Override
-	public void drawEffects(PolygonSpriteBatch batch) {
-	}
-
-	@Override
-	public void onKeyPressed(int key) {
-	}
-
-	@Override
-	public void onKeyHeld(int key) {
-	}
-
-	@Override
-	public void onKeyReleased(int key) {
-	}
-
-	@Override
-	public void onPointerDragged(int pointer, int x, int y) {
-	}
 }

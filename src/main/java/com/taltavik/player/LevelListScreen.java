@@ -1,8 +1,6 @@
 package com.taltavik.player;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.taltavik.framework.Display;
-import com.taltavik.framework.GameView;
 import com.taltavik.platform.Image;
 
 /**
@@ -10,29 +8,22 @@ import com.taltavik.platform.Image;
  * open, '5' played without stars, '1' to '3' the stars earned. A tap on an unlocked level plays
  * it in story mode; the back button and the back key return to the level select.
  */
-final class LevelListScreen extends GameView {
+final class LevelListScreen extends TextScreen {
 	private static final int	LEVEL_COUNT	= 41;
 	private static final int	COLUMNS		= 9;
 	private static final int	CELL_WIDTH	= 80;
 	private static final int	CELL_HEIGHT	= 64;
 	private static final int	LEFT		= 40;
-	private static final int	TOP			= 60;
-
-	private Image				background;
-	private Image				backButton;
+	private static final int	TOP			= 72;
 
 	LevelListScreen() {
-		ID = 204;
-		background = new Image("/Images/GUI/GamePlayView/bg.png");
-		backButton = new Image("/Images/GUI/back_button.png");
+		super(204, Settings.christmasLevels ? "Christmas levels" : "Levels");
 		Levels.loadProgress();
 	}
 
 	@Override
 	public void draw(PolygonSpriteBatch g) {
-		Image.draw(g, background, 0, 0);
-		String title = Settings.christmasLevels ? "Christmas levels" : "Levels";
-		Navigator.font.drawString(title, g, Display.width / 2 - Navigator.font.stringWidth(title) / 2, 20);
+		super.draw(g);
 		for (int i = 0; i < LEVEL_COUNT; i++) {
 			int x = LEFT + (i % COLUMNS) * CELL_WIDTH;
 			int y = TOP + (i / COLUMNS) * CELL_HEIGHT;
@@ -48,19 +39,15 @@ final class LevelListScreen extends GameView {
 			}
 			Navigator.font.drawString(String.valueOf(i + 1), g, x + 6, y + 6);
 		}
-		Image.draw(g, backButton, 0, Display.height - backButton.getHeight());
 	}
 
 	@Override
 	public void onPointerPressed(int pointer, int x, int y) {
-		if (x < backButton.getWidth() && y > Display.height - backButton.getHeight()) {
-			show();
-			return;
-		}
 		int column = (x - LEFT) / CELL_WIDTH;
-		int row = (y - TOP) / CELL_HEIGHT;
-		int level = row * COLUMNS + column;
+		int level = (y - TOP) / CELL_HEIGHT * COLUMNS + column;
 		if (x < LEFT || y < TOP || column >= COLUMNS || level >= LEVEL_COUNT || LevelState.progress.charAt(level) == '0') {
+			// Off the open levels; the back button is below them.
+			super.onPointerPressed(pointer, x, y);
 			return;
 		}
 		Navigator.playClick();
@@ -75,51 +62,5 @@ final class LevelListScreen extends GameView {
 	public void show() {
 		Navigator.playClick();
 		Navigator.showView(209);
-	}
-
-	@Override
-	public void unload() {
-		Assets.release(background);
-		Assets.release(backButton);
-		background = null;
-		backButton = null;
-	}
-
-	@Override
-	public void onHide() {
-		Navigator.onViewHidden();
-	}
-
-	@Override
-	public void onPause() {
-		Navigator.onViewPaused();
-	}
-
-	@Override
-	public void update() {
-	}
-
-	@Override
-	public void drawEffects(PolygonSpriteBatch g) {
-	}
-
-	@Override
-	public void onKeyPressed(int key) {
-	}
-
-	@Override
-	public void onKeyHeld(int key) {
-	}
-
-	@Override
-	public void onKeyReleased(int key) {
-	}
-
-	@Override
-	public void onPointerDragged(int pointer, int x, int y) {
-	}
-
-	@Override
-	public void onPointerReleased(int pointer, int x, int y) {
 	}
 }

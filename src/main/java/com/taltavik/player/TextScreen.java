@@ -9,7 +9,7 @@ import com.taltavik.platform.Image;
  * Lines of text on the background, with a back button: the help (203) and credits (206) views.
  * The back button and the back key return to the main menu.
  */
-final class TextScreen extends GameView {
+class TextScreen extends GameView {
 	private final String	title;
 	private final String[]	lines;
 	private Image			background;
@@ -62,33 +62,5 @@ final class TextScreen extends GameView {
 	@Override
 	public void onPause() {
 		Navigator.onViewPaused();
-	}
-
-	@Override
-	public void update() {
-	}
-
-	@Override
-	public void drawEffects(PolygonSpriteBatch g) {
-	}
-
-	@Override
-	public void onKeyPressed(int key) {
-	}
-
-	@Override
-	public void onKeyHeld(int key) {
-	}
-
-	@Override
-	public void onKeyReleased(int key) {
-	}
-
-	@Override
-	public void onPointerDragged(int pointer, int x, int y) {
-	}
-
-	@Override
-	public void onPointerReleased(int pointer, int x, int y) {
 	}
 }

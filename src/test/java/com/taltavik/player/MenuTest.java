@@ -151,9 +151,9 @@ public class MenuTest {
     public void levelListPlaysOpenLevelsOnly() {
         Storage.save("s0", "3540000000");
         Navigator.showView(204);
-        tap(300, 80); // level 3, locked
+        tap(300, 90); // level 3, locked
         assertEquals(204, view());
-        tap(220, 80); // level 2, open
+        tap(220, 90); // level 2, open
         assertEquals(200, view());
         assertEquals(601, GameState.mode);
         assertEquals(2, LevelState.levelIndex);

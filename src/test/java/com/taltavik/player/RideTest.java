@@ -76,8 +76,10 @@ public class RideTest {
         play(601, 0);
         ride(true, () -> LevelState.finished);
         assertTrue(states.containsAll(Set.of(Constants.INTRO_IDLE, Constants.BOOST, Constants.RIDE, Constants.JUMP, Constants.LAND)));
-        assertTrue(states.contains(Constants.SLOPE_LEFT_1) || states.contains(Constants.SLOPE_LEFT_2) || states.contains(Constants.SLOPE_LEFT_3));
-        assertTrue(states.contains(Constants.STUNT_1) || states.contains(Constants.STUNT_6) || states.contains(Constants.STUNT_3));
+        // Slope poses and rail stunts are picked at random from their ranges.
+        assertTrue(states.stream().anyMatch(state -> state >= Constants.SLOPE_LEFT_1 && state <= Constants.SLOPE_LEFT_3));
+        assertTrue(states.stream().anyMatch(state -> state >= Constants.SLOPE_RIGHT_1 && state <= Constants.SLOPE_RIGHT_4));
+        assertTrue(states.stream().anyMatch(state -> state >= Constants.STUNT_1 && state <= Constants.STUNT_6));
         assertTrue(tilts.containsAll(Set.of(-30, 30, 45)));
         assertEquals(-18f, highestLaunch, 0.01f);
         assertEquals(6, LevelState.lives);

@@ -69,16 +69,7 @@ public class PlatformTest {
             @Override public void show() { pressed[0] = true; throw new IllegalStateException("back"); }
             @Override public void update() {}
             @Override public void draw(PolygonSpriteBatch batch) {}
-            @Override public void drawEffects(PolygonSpriteBatch batch) {}
-            @Override public void onHide() {}
-            @Override public void onPause() {}
             @Override public void unload() {}
-            @Override public void onKeyPressed(int key) {}
-            @Override public void onKeyHeld(int key) {}
-            @Override public void onKeyReleased(int key) {}
-            @Override public void onPointerPressed(int pointer, int x, int y) {}
-            @Override public void onPointerDragged(int pointer, int x, int y) {}
-            @Override public void onPointerReleased(int pointer, int x, int y) {}
         };
         // A launcher whose game was never created ignores the key.
         Robolectric.buildActivity(AndroidLauncher.class).setup().get().onBackPressed();
