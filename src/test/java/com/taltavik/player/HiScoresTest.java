@@ -2,6 +2,7 @@ package com.taltavik.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -10,6 +11,10 @@ import com.taltavik.framework.Display;
 import com.taltavik.host.Host;
 import com.taltavik.host.ScoreServer;
 import com.taltavik.util.Storage;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
@@ -74,6 +79,31 @@ public class HiScoresTest {
         host.tap(20, 460);
         host.frame();
         assertEquals(201, Display.currentCanvas.ID);
+    }
+
+    @Test
+    public void errorAndShortRepliesCountAsAFailedConnection() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int[] status = {500};
+        server.createContext("/", exchange -> {
+            byte[] body = "Ann|5|".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status[0], body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            assertNull(ThreadUtils.post(url, "UUID=a"));
+            status[0] = 200;
+            assertEquals("Ann|5|", ThreadUtils.post(url, "UUID=a"));
+            Storage.save("scoreServer", url);
+            Navigator.playerName = "Ann";
+            Navigator.showView(207);
+            waitForText("Connection to server failed. Retry?");
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.core.ThreadUtils;
+import com.taltavik.engine.Animator;
+import com.taltavik.engine.GameObject;
+import com.taltavik.util.SkeletonResource;
+import java.util.ArrayList;
+import java.util.List;
 import com.taltavik.framework.Display;
 import com.taltavik.host.Host;
 import com.taltavik.util.Storage;
@@ -69,6 +75,38 @@ public class RideTest {
     private void tapButton(GameButton button) {
         host.tap((int) button.x + 10, (int) button.y + 10);
         host.frame();
+    }
+
+    @Test
+    public void animatorPlaysAStateItsCountOfTimesAndKeepsItUnlessRestarted() {
+        List<Integer> events = new ArrayList<>();
+        GameObject owner = new GameObject() {
+            @Override public void update() {}
+            @Override public void render(PolygonSpriteBatch batch) {}
+            @Override public void onStateEvent(int state) { events.add(state); }
+        };
+        Animator animator = new Animator(owner, new SkeletonResource("CycleBoy/skeleton.atlas", "CycleBoy/skeleton.json", owner));
+        animator.setState(Constants.LAND, false, 2); // 15 frames a play
+        for (int i = 0; i < 29; i++) {
+            animator.update();
+        }
+        assertTrue(events.isEmpty());
+        animator.update();
+        assertEquals(List.of(Constants.LAND), events);
+        animator.setState(Constants.JUMP, false, 1); // 30 frames
+        for (int i = 0; i < 20; i++) {
+            animator.update();
+        }
+        animator.setState(Constants.JUMP, false, 1);
+        for (int i = 0; i < 10; i++) {
+            animator.update();
+        }
+        assertEquals(List.of(Constants.LAND, Constants.JUMP), events);
+        animator.setState(Constants.RIDE, false, -1);
+        for (int i = 0; i < 300; i++) {
+            animator.update();
+        }
+        assertEquals(2, events.size());
     }
 
     @Test

@@ -80,11 +80,12 @@ public class PlatformTest {
     }
 
     @Test
-    public void pauseAndResumeTrackTheForegroundAndAnalytics() {
+    public void pauseAndResumeTrackTheForegroundAndAnalytics() throws InterruptedException {
         assertTrue(Analytics.active);
         host.pause();
         assertFalse(GameSetup.inForeground);
-        assertFalse(Analytics.active);
+        // libGDX lets the activity go on while its GL thread is still pausing the game.
+        waitFor(() -> !Analytics.active);
         host.resume();
         host.frame();
         assertTrue(GameSetup.inForeground);
