@@ -55,7 +55,11 @@ public class HiScoresTest {
         }
         Storage.save("topScore", "105");
         Navigator.playerName = "Ann";
-        Navigator.showView(207);
+        synchronized (host.server) { // holds the server's answer back
+            Navigator.showView(207);
+            host.frame();
+            assertTrue(screen.contains("Loading"));
+        }
         waitForText("Your rank: 11");
         assertEquals("P20", screen.get(screen.indexOf("1.") + 1));
         assertEquals("200", screen.get(screen.indexOf("1.") + 2));
