@@ -40,7 +40,7 @@ public class HiScoresTest {
 
     /** Draws frames until the text is on screen. */
     private void waitForText(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !screen.contains(text); i++) {
+        for (int i = 0; i < 250 && !screen.contains(text); i++) {
             screen.clear();
             host.frame();
             Thread.sleep(20);

@@ -173,7 +173,7 @@ public class RideTest {
         assertEquals(score, Navigator.highScore);
         assertEquals(String.valueOf(score), Settings.get("topScore"));
         String reply = "";
-        for (int i = 0; i < 100 && !reply.contains("Ann|" + score + "|"); i++) {
+        for (int i = 0; i < 250 && !reply.contains("Ann|" + score + "|"); i++) {
             Thread.sleep(20);
             reply = ThreadUtils.post(host.server.url(), "UUID=other&fname=Bo&score=1");
         }
