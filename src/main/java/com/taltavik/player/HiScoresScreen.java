@@ -114,11 +114,11 @@ public final class HiScoresScreen extends GameView implements Runnable {
 			Navigator.showView(201);
 		}
 		else if (connectionFailed) {
-			if (x > Display.width - backButton.getWidth() && x < Display.width && y > Display.height - backButton.getHeight() && y < Display.height) {
+			if (x > Display.width - yesButton.getWidth() && x < Display.width && y > Display.height - yesButton.getHeight() && y < Display.height) {
 				Navigator.playClick();
-				startFetch();
 				loading = true;
 				connectionFailed = false;
+				startFetch();
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 
 		Image.draw(g, background, 0, 0);
 
-		Navigator.font.drawString("Global Hi-scores", g, Display.width / 2 - Navigator.font.stringWidth("Global hi-scores") / 2, Display.height / 30);
+		Navigator.font.drawString("Global Hi-scores", g, Display.width / 2 - Navigator.font.stringWidth("Global Hi-scores") / 2, Display.height / 30);
 
 		if (loading) {
 			Navigator.font.drawString("Loading", g, Display.width / 2 - Navigator.font.stringWidth("Loading") / 2, Display.height / 2 - Navigator.font.lineHeight / 2);

@@ -529,6 +529,10 @@ public final class MainMenuScreen extends GameView
 			pendingExitDialog = true;
 		}
 
+		// While the rows slide out one flag is already pending, so the rows take no other tap.
+		if (!inputReady)
+			return;
+
 		Point touch = new Point(x, y);
 
 		if (currentScreen == STATE_HOME)

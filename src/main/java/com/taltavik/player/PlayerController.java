@@ -368,7 +368,7 @@ public final class PlayerController extends GameObject {
 		}
 
 		// This type counts as a ramp only while the player is left of its centre.
-		if (collidable.type == 309 && position.x < (collidable.position.x + (collidable.animator.getWidth() / 2))) {
+		if (collidable.type == 309 && position.x < collidable.position.x) {
 			hitFromLeft = true;
 			captureRampPlatform(collidable);
 		} else if (collidable.type == 310) {

@@ -74,6 +74,20 @@ public class MenuTest {
     }
 
     @Test
+    public void aSecondRowTapWhileTheRowsSlideOutIsNotKeptForLater() throws InterruptedException {
+        menuReady(host);
+        host.frames(100); // the rows slide in
+        host.tap(X, ROW1); // Play
+        host.frames(5);
+        tap(X, ROW2); // Hi-scores, while the rows slide out
+        tap(X, ROW4); // back home from the play sub-screen
+        tap(X, ROW4); // More
+        assertEquals(201, view());
+        tap(X, ROW1); // Credits
+        assertEquals(206, view());
+    }
+
+    @Test
     public void playSubScreenTogglesSoundAndStartsSurvival() throws InterruptedException {
         menuReady(host);
         tap(X, ROW1);

@@ -31,9 +31,9 @@ import com.taltavik.util.ErrorLogger;
 
 public final class AndroidPlatform extends AdManager implements View.OnClickListener, NativePlatform {
     public static Context context;
-    static int selectedIndex = -1;
+    static volatile int selectedIndex = -1;
     Button[] buttons;
-    boolean dialogDone;
+    volatile boolean dialogDone;
     String inputText = "";
     Dialog dialog;
     int screenWidth;
@@ -213,7 +213,7 @@ public final class AndroidPlatform extends AdManager implements View.OnClickList
     @Override
     public final void sendFeedback() {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@studio.example"});
         // The subject reads, for example, "MyGame v12 Android Feedback".
         intent.putExtra("android.intent.extra.SUBJECT", getAppName() + " v" + getVersionCode() + " Android Feedback");
