@@ -14,17 +14,17 @@ public abstract class AdBridge {
     }
 
     // Starts downloading the ad registered under the given key.
-    public static void logMessage(String str) {
-        GameManager.platform.nativePlatform.downloadAd(str);
+    public static void downloadAd(String key) {
+        GameManager.platform.nativePlatform.downloadAd(key);
     }
 
     // Shows the ad registered under the given key.
-    public static void logError(String str) {
-        GameManager.platform.nativePlatform.showAd(str);
+    public static void showAd(String key) {
+        GameManager.platform.nativePlatform.showAd(key);
     }
 
-    public static boolean isAdLoaded(String str) {
-        return GameManager.platform.nativePlatform.isAdLoaded(str);
+    public static boolean isAdLoaded(String key) {
+        return GameManager.platform.nativePlatform.isAdLoaded(key);
     }
 
     public abstract void showBanner();

@@ -104,10 +104,10 @@ public final class ThreadUtils {
 	 */
 	public static void playerDied() {
 		if (AdBridge.isAdLoaded(DEATH_AD_KEY)) {
-			AdBridge.logError(DEATH_AD_KEY);
+			AdBridge.showAd(DEATH_AD_KEY);
 		}
 		else {
-			AdBridge.logMessage(DEATH_AD_KEY);
+			AdBridge.downloadAd(DEATH_AD_KEY);
 		}
 	}
 }

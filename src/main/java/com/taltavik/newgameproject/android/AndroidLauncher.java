@@ -1,13 +1,11 @@
 package com.taltavik.newgameproject.android;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.google.android.gms.common.internal.zzu;
 import com.google.android.gms.plus.PlusOneButton;
 import com.vendor.sdk.loader.SdkInitializer;
 import com.taltavik.GameSetup;
@@ -73,10 +71,10 @@ public class AndroidLauncher extends AndroidApplication {
         plusOneButton.setAnnotation(1);
         plusOneButton.setSize(3);
         // The button starts GONE and only appears once placeRateButton runs.
-        plusOneButton.setVisibility(8);
+        plusOneButton.setVisibility(View.GONE);
         // These params are static and wrap content, so the show runnable can later move the button
         // by changing their margins.
-        plusOneParams = new RelativeLayout.LayoutParams(-2, -2);
+        plusOneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.rootLayout.addView(plusOneButton, plusOneParams);
     }
 
@@ -93,11 +91,7 @@ public class AndroidLauncher extends AndroidApplication {
         // This rebuilds the store link on every resume from the package name, e.g.
         // ".../details?id=com.example.game".
         String str = "https://market.android.com/details?id=" + getApplicationContext().getPackageName();
-        PlusOneButton button = plusOneButton;
-        zzu.a(button.getContext() instanceof Activity, "To use this method, the PlusOneButton must be placed in an Activity. Use initialize(String, OnPlusOneClickListener).");
-        button.a = str;
-        button.b = 0;
-        button.a(button.getContext());
+        plusOneButton.initialize(str, 0);
         // The flag is set only after the button update, and is cleared on pause.
         GameSetup.inForeground = true;
         Logger.print("foreground");

@@ -49,33 +49,33 @@ public final class AndroidPlatform extends AdManager implements View.OnClickList
     }
 
     @Override
-    public final int showChoiceDialog(String str, String str2, String[] strArr) {
+    public final int showChoiceDialog(String title, String message, String[] options) {
         // The result is static and reset here; -1 means no choice yet.
         selectedIndex = -1;
-        this.dialog.setTitle(str);
+        this.dialog.setTitle(title);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView textView = new TextView(context);
-        textView.setText(str2);
+        textView.setText(message);
         // The padding is a fortieth of the screen width, e.g. 1080 px gives 27 px.
-        int i = this.screenWidth / 40;
-        textView.setPadding(i, 0, i, i);
+        int padding = this.screenWidth / 40;
+        textView.setPadding(padding, 0, padding, padding);
         linearLayout.addView(textView);
-        this.buttons = new Button[strArr.length];
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            this.buttons[i2] = new Button(context);
+        this.buttons = new Button[options.length];
+        for (int i = 0; i < options.length; i++) {
+            this.buttons[i] = new Button(context);
             // A button's id is its index, which onClick maps back to the returned value.
-            this.buttons[i2].setId(i2);
-            this.buttons[i2].setText(strArr[i2]);
+            this.buttons[i].setId(i);
+            this.buttons[i].setText(options[i]);
             // A width of 0 with equal weights makes the buttons share the row evenly.
-            this.buttons[i2].setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.5f));
-            this.buttons[i2].setOnClickListener(this);
-            linearLayout2.addView(this.buttons[i2]);
+            this.buttons[i].setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+            this.buttons[i].setOnClickListener(this);
+            buttonRow.addView(this.buttons[i]);
         }
-        linearLayout.addView(linearLayout2);
+        linearLayout.addView(buttonRow);
         this.dialog.setContentView(linearLayout);
         // The dialog is not cancelable, so only a button click ends the wait below. With an empty
         // option array there is no button and the call never returns.
@@ -98,15 +98,15 @@ public final class AndroidPlatform extends AdManager implements View.OnClickList
     }
 
     @Override
-    public final void placeRateButton(int i, int i2) {
-        ((Activity) context).runOnUiThread(new ShowPlusOneRunnable(this, i, i2));
+    public final void placeRateButton(int x, int y) {
+        ((Activity) context).runOnUiThread(new ShowPlusOneRunnable(this, x, y));
     }
 
     @Override
-    public final String promptText(String str) {
+    public final String promptText(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("");
-        builder.setMessage(str);
+        builder.setMessage(message);
         EditText editText = new EditText(context);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         builder.setView(editText);
@@ -136,10 +136,10 @@ public final class AndroidPlatform extends AdManager implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        int id2 = view.getId();
+        int id = view.getId();
         // Ids are indexes, so the match gives the chosen option's position.
         for (int i = 0; i < this.buttons.length; i++) {
-            if (id2 == this.buttons[i].getId()) {
+            if (id == this.buttons[i].getId()) {
                 selectedIndex = i;
                 this.dialog.dismiss();
                 return;
@@ -148,81 +148,80 @@ public final class AndroidPlatform extends AdManager implements View.OnClickList
     }
 
     @Override
-    public final void downloadAd(String str) {
+    public final void downloadAd(String key) {
         try {
             // The empty-string marker is stored before the download starts, so showAd treats the
             // key as pending from the start.
-            adStore.put(str, "");
-            new AdDownloader(str).start();
+            adStore.put(key, "");
+            new AdDownloader(key).start();
         } catch (Exception e) {
             // On failure the marker is removed, so the key reads as absent rather than forever
             // downloading.
-            if (adStore.get(str) != null) {
-                adStore.remove(str);
+            if (adStore.get(key) != null) {
+                adStore.remove(key);
             }
-            ErrorLogger.log("AdManager->downloadAd:" + str, e);
+            ErrorLogger.log("AdManager->downloadAd:" + key, e);
         }
     }
 
     @Override
-    public final void showAd(String str) {
+    public final void showAd(String key) {
         try {
             // A String entry marks an ad that is still downloading.
-            if (adStore.get(str) instanceof String) {
+            if (adStore.get(key) instanceof String) {
                 return;
             }
-            if (adStore.get(str) != null) {
+            if (adStore.get(key) != null) {
                 // Ads are displayed on the UI thread; calls from other threads are posted to the
                 // activity.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    AdManager.displayAd(str);
+                    AdManager.displayAd(key);
                 } else {
-                    ((Activity) GameSetup.activity).runOnUiThread(new AdShowRunnable(str));
+                    ((Activity) GameSetup.activity).runOnUiThread(new AdShowRunnable(key));
                 }
             }
         } catch (Exception e) {
             // Any failure is reported as a failed show instead of propagating to the caller.
             AdManager.onShowAdFailed();
-            ErrorLogger.log("AdManager->showAd->thread:" + str, e);
+            ErrorLogger.log("AdManager->showAd->thread:" + key, e);
         }
     }
 
     @Override
     public final String getAppName() {
-        int i = context.getApplicationInfo().labelRes;
-        return context.getString(i);
+        return context.getString(context.getApplicationInfo().labelRes);
     }
 
     @Override
-    public final boolean isAdLoaded(String str) {
+    public final boolean isAdLoaded(String key) {
         // A pending download holds a String, so only a stored Ad counts as loaded.
-        return adStore.get(str) != null && (adStore.get(str) instanceof Ad);
+        return adStore.get(key) instanceof Ad;
     }
 
     @Override
     public final String getVersionCode() {
         // The result is "-1" when the package lookup fails.
-        int i = -1;
+        int versionCode = -1;
         try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
         }
-        return String.valueOf(i);
+        return String.valueOf(versionCode);
     }
 
     @Override
     public final void sendFeedback() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@studio.example"});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
         // The subject reads, for example, "MyGame v12 Android Feedback".
-        intent.putExtra("android.intent.extra.SUBJECT", getAppName() + " v" + getVersionCode() + " Android Feedback");
+        intent.putExtra(Intent.EXTRA_SUBJECT, getAppName() + " v" + getVersionCode() + " Android Feedback");
         context.startActivity(intent);
     }
 
     @Override
     public final void rateApp() {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.taltavik.newgameproject.android;
 
+import android.view.View;
+
 final class HidePlusOneRunnable implements Runnable {
     final AndroidPlatform owner;
 
@@ -10,6 +12,6 @@ final class HidePlusOneRunnable implements Runnable {
     @Override
     public final void run() {
         // GONE hides the button and frees its layout space; this runs on the UI thread.
-        AndroidLauncher.plusOneButton.setVisibility(8);
+        AndroidLauncher.plusOneButton.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ final class InputDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The text is stored before the flag is set, because promptText reads it once it sees
         // dialogDone.
         this.owner.inputText = this.input.getText().toString();

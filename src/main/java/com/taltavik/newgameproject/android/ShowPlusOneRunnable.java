@@ -1,5 +1,7 @@
 package com.taltavik.newgameproject.android;
 
+import android.view.View;
+
 import com.taltavik.util.ScreenInfo;
 
 final class ShowPlusOneRunnable implements Runnable {
@@ -16,7 +18,7 @@ final class ShowPlusOneRunnable implements Runnable {
     @Override
     public final void run() {
         // View changes must happen on the UI thread, which is why this runs as a runnable.
-        AndroidLauncher.plusOneButton.setVisibility(0);
+        AndroidLauncher.plusOneButton.setVisibility(View.VISIBLE);
         // Scale game coordinates to device pixels.
         AndroidLauncher.plusOneParams.leftMargin = (int) (((float) (this.x * ScreenInfo.getDeviceWidth())) / ScreenInfo.getGameWidth());
         AndroidLauncher.plusOneParams.topMargin = (int) (((float) (this.y * ScreenInfo.getDeviceHeight())) / ScreenInfo.getGameHeight());

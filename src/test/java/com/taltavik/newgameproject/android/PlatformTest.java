@@ -91,7 +91,9 @@ public class PlatformTest {
         assertTrue(GameSetup.inForeground);
         assertTrue(Analytics.active);
         assertEquals("YOUR_FLURRY_API_KEY", Analytics.key);
-        assertEquals("https://market.android.com/details?id=com.taltavik.newgameproject.android", AndroidLauncher.plusOneButton.a);
+        AndroidLauncher.plusOneButton.performClick();
+        assertEquals("https://market.android.com/details?id=com.taltavik.newgameproject.android",
+                shadowOf(host.activity()).getNextStartedActivityForResult().intent.getDataString());
     }
 
     @Test
@@ -123,18 +125,18 @@ public class PlatformTest {
     @Test
     public void interstitialsLoadByKeyAndShowOnce() throws InterruptedException {
         AdManager.adStore.put("admob_end", "");
-        AdBridge.logError("admob_end");
+        AdBridge.showAd("admob_end");
         assertFalse(AdBridge.isAdLoaded("admob_end"));
         assertNull(ShadowDialog.getLatestDialog());
 
-        AdBridge.logMessage("admob_start");
+        AdBridge.downloadAd("admob_start");
         waitFor(() -> AdBridge.isAdLoaded("admob_start"));
         Ad ad = (Ad) AdManager.adStore.get("admob_start");
-        AdBridge.logError("admob_start");
+        AdBridge.showAd("admob_start");
         assertTrue(ad.interstitial.dialog.isShowing());
         assertFalse(AdBridge.isAdLoaded("admob_start"));
 
-        AdBridge.logMessage("unknown");
+        AdBridge.downloadAd("unknown");
         waitFor(() -> AdManager.adStore.get("unknown") == null);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' +1 button, which can't be had here: a red "+1" label that,
-// once a(Context) has applied its URL (a) and request code (b), opens that URL when clicked.
+// once initialized with a URL and a request code, opens that URL when clicked.
 package com.google.android.gms.plus;
 
 import android.app.Activity;
@@ -10,11 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class PlusOneButton extends TextView {
-    // The URL to +1.
-    public String a;
-    // The request code of the activity a click starts.
-    public int b;
-
     public PlusOneButton(Context context) {
         super(context);
         setText("+1");
@@ -33,9 +28,10 @@ public class PlusOneButton extends TextView {
         setTextSize(12 + 2 * size);
     }
 
-    public void a(Context context) {
-        String url = this.a;
-        int requestCode = this.b;
-        setOnClickListener(view -> ((Activity) context).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode));
+    public void initialize(String url, int activityRequestCode) {
+        if (!(getContext() instanceof Activity)) {
+            throw new IllegalStateException("To use this method, the PlusOneButton must be placed in an Activity.");
+        }
+        setOnClickListener(view -> ((Activity) getContext()).startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), activityRequestCode));
     }
 }
