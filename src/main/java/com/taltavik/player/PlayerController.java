@@ -8,7 +8,6 @@ import com.taltavik.framework.Display;
 import com.taltavik.engine.GameMath;
 import com.taltavik.engine.GameObject;
 import com.taltavik.engine.Parallax;
-import com.taltavik.engine.Scene;
 import com.badlogic.gdx.math.Vector2;
 import com.taltavik.core.Logger;
 import com.taltavik.util.SkeletonResource;
@@ -51,7 +50,7 @@ public final class PlayerController extends GameObject {
 	public Bone frontBone, backBone;
 	public float targetSpeed;
 	public float speed;
-	private int stuckFrames;
+	private int pedalFrames;
 	private boolean hitFromRight;
 	GameWorld world;
 	public float angle;
@@ -71,7 +70,7 @@ public final class PlayerController extends GameObject {
 		this.frontBone = animator.resource.skeleton.findBone("bone21");
 
 		this.backBone = animator.resource.skeleton.findBone("bone22");
-		bottomMargin = (float) ((Display.width * 20) / 100);
+		bottomMargin = (Display.width * 20) / 100;
 		minX = Navigator.percentOfHeight(10f);
 		maxX = Navigator.percentOfWidth(20f);
 		scrollDeltaX = 0;
@@ -112,7 +111,7 @@ public final class PlayerController extends GameObject {
 
 		// Only a finished LAND event gets here. It resumes FINISH, BOOST or RIDE depending on
 		// level end and pedal state.
-		if (isRidingState(stateEvent)) {
+		if (isLandingState(stateEvent)) {
 			if (LevelState.finished) {
 				animator.setState(Constants.FINISH, false, -1);
 			} else if (world.pedalPressed) {
@@ -124,7 +123,7 @@ public final class PlayerController extends GameObject {
 		} else if (stateEvent == Constants.DEATH) {
 			// In this mode each death costs a life. The level restarts while lives stay at zero or
 			// above, so the result screen appears only once lives reach -1.
-			if (GameState.mode == 601) {
+			if (GameState.mode == GameState.STORY) {
 				LevelState.lives -= 1;
 				if (LevelState.lives >= 0) {
 					world.restartLevel();
@@ -153,7 +152,7 @@ public final class PlayerController extends GameObject {
 					world.secondStarImage = Navigator.starOffImage;
 					world.nextLevelUnlocked = false;
 					world.refreshResult();
-					world.screenState = 406;
+					world.screenState = GameWorld.FAILED;
 
 				}
 
@@ -179,8 +178,6 @@ public final class PlayerController extends GameObject {
 				world.countingDown = false;
 				world.reviving = false;
 
-				world.retryButton.setImage(Assets.BUTTON_RETRY);
-
 				world.menuButton.setImage(Assets.BUTTON_MENU);
 				world.shareButton.setImage(Assets.BUTTON_SHARE);
 				world.retryButton.setImage(Assets.BUTTON_RETRY);
@@ -191,7 +188,7 @@ public final class PlayerController extends GameObject {
 				world.musicButton.setImage(Assets.BUTTON_MUSIC);
 				world.settingsButton.setImage(Assets.BUTTON_SETTINGS);
 				world.homeButton.setImage(Assets.BUTTON_HOME);
-				world.screenState = 402;
+				world.screenState = GameWorld.GAME_OVER;
 			}
 			// Cleared after either branch so the next run or restart starts alive.
 			dead = false;
@@ -215,13 +212,13 @@ public final class PlayerController extends GameObject {
 				Logger.log("Set Direct idle state");
 				animator.setState(Constants.RIDE, false, -1);
 			}
-		} else if (isMovingState(stateEvent)) {
+		} else if (isAirTrickState(stateEvent)) {
 			// Any finished air trick hands over to FALL.
 			animator.setState(Constants.FALL, false, 1);
 		}
 	}
 
-	private static boolean isRidingState(int state) {
+	private static boolean isLandingState(int state) {
 		return state == Constants.LAND;
 	}
 
@@ -254,14 +251,14 @@ public final class PlayerController extends GameObject {
 			int atlasY = iy + world.tileMap.offsetY;
 			int tileX = atlasX / 64;
 			int tileY = atlasY / 64;
-			int type = GameMath.indexOf(Tile.SLOPE_IDS, world.tileMap.tiles[tileY][tileX]);
-			if (type != -1) {
+			int slopeIndex = GameMath.indexOf(Tile.SLOPE_IDS, world.tileMap.tiles[tileY][tileX]);
+			if (slopeIndex != -1) {
 				int baseX = (atlasX / 64) * 64 - world.tileMap.offsetX;
 				int baseY = (atlasY / 64) * 64 - world.tileMap.offsetY;
 				int offset = ix - baseX;
 				byte height = 0;
 				try {
-					height = Tile.HEIGHT_MAPS[type][offset];
+					height = Tile.HEIGHT_MAPS[slopeIndex][offset];
 					// A full column means the surface lies in the tile above, an empty one in the tile below
 					if (checkUp && height == 63) {
 						searchY -= 64f;
@@ -272,7 +269,7 @@ public final class PlayerController extends GameObject {
 						continue;
 					}
 				} catch (Exception e1) {
-					Logger.log("heightMaps[" + type + "][" + offset + "]");
+					Logger.log("heightMaps[" + slopeIndex + "][" + offset + "]");
 					e1.printStackTrace();
 				}
 
@@ -316,7 +313,7 @@ public final class PlayerController extends GameObject {
 		}
 	}
 
-	private static boolean isMovingState(int state) {
+	private static boolean isAirTrickState(int state) {
 		return state == Constants.AIR_TRICK_1 || state == Constants.AIR_TRICK_2 || state == Constants.AIR_TRICK_3 || state == Constants.AIR_TRICK_4 || state == Constants.AIR_TRICK_5 || state == Constants.AIR_TRICK_6 || state == Constants.AIR_TRICK_7 || state == Constants.AIR_TRICK_8 || state == Constants.AIR_TRICK_9 || state == Constants.AIR_TRICK_10;
 	}
 
@@ -385,7 +382,7 @@ public final class PlayerController extends GameObject {
 		return false;
 	}
 
-	private void setIdleState() {
+	private void startLanding() {
 		animator.setState(Constants.LAND, false, 1);
 	}
 
@@ -393,23 +390,23 @@ public final class PlayerController extends GameObject {
 	 * Acts only when grounded in BOOST, RIDE or an intro state. Outside the intro it adds 2 to
 	 * speed, and update caps speed at 13.
 	 */
-	public final void startBrake() {
+	public final void startBoost() {
 		if (!LevelState.finished) {
-			boolean isBrakeTrigger = false;
+			boolean isBoostTrigger = false;
 
-			if (grounded && (animator.currentState == Constants.BOOST || animator.currentState == Constants.RIDE || isRecoveringState())) {
-				isBrakeTrigger = true;
+			if (grounded && (animator.currentState == Constants.BOOST || animator.currentState == Constants.RIDE || isIntroState())) {
+				isBoostTrigger = true;
 			}
 
-			if (isBrakeTrigger) {
-				if (isRecoveringState()) {
+			if (isBoostTrigger) {
+				if (isIntroState()) {
 					// During the intro, raises the target instead so the lerp in update picks
 					// speed up.
 					targetSpeed = 10f;
 				} else {
 					speed += 2;
 				}
-				if (animator.currentState != Constants.INTRO_START && !isJumpingState()) {
+				if (animator.currentState != Constants.INTRO_START && !isStuntState()) {
 					if (animator.currentState == Constants.INTRO_IDLE || animator.currentState == Constants.INTRO_LOOK || animator.currentState == Constants.INTRO_WAIT) {
 						animator.setState(Constants.INTRO_START, false, 1);
 					} else {
@@ -427,7 +424,7 @@ public final class PlayerController extends GameObject {
 	public final void update() {
 		// Uses last frame's speed and tilt, because speed is lerped later in this method. Example:
 		// speed 7 at tilt 45 gives about 4.95 per frame.
-		velocity.x = speed * GameMath.cosDegrees((float) tiltAngle);
+		velocity.x = speed * GameMath.cosDegrees(tiltAngle);
 
 		horizontalMotion: {
 			if (LevelState.finished) {
@@ -524,7 +521,7 @@ public final class PlayerController extends GameObject {
 							world.nextLevelUnlocked = true;
 						}
 						world.refreshResult();
-						world.screenState = 403;
+						world.screenState = GameWorld.COMPLETE;
 					}
 					break horizontalMotion;
 				}
@@ -558,7 +555,7 @@ public final class PlayerController extends GameObject {
 			if (!LevelState.finished || collisionBox.left <= Display.width) {
 				// Gravity is 0.15 while falling in an air trick and 0.45 otherwise. From rest it
 				// reaches the cap of 12 in 27 frames at 0.45.
-				if ((isMovingState(animator.currentState)) && velocity.y >= 0) {
+				if ((isAirTrickState(animator.currentState)) && velocity.y >= 0) {
 					velocity.y = velocity.y + 0.14999999f;
 				} else {
 					velocity.y = velocity.y + 0.45f;
@@ -589,8 +586,8 @@ public final class PlayerController extends GameObject {
 								grounded = true;
 								angle = 0f;
 
-								if (!isJumpingState()) {
-									startRandomAttack();
+								if (!isStuntState()) {
+									startRandomStunt();
 								}
 								position.y = platformTopY;
 								break verticalMotion;
@@ -627,8 +624,7 @@ public final class PlayerController extends GameObject {
 											float diffX = rightX - leftX;
 
 											if (diffX != 0) {
-												float angleRad = GameMath.slopeAngle(diffX, diffY);
-												float angleDeg = angleRad;
+												float angleDeg = GameMath.slopeAngle(diffX, diffY);
 
 												if (diffY < 0) {
 													angleDeg = -angleDeg;
@@ -655,14 +651,14 @@ public final class PlayerController extends GameObject {
 						if (collisionBox.top > Display.height) {
 							die();
 						}
-						if (animator.currentState == Constants.JUMP && velocity.y > 2 && !isRecoveringState()) {
+						if (animator.currentState == Constants.JUMP && velocity.y > 2 && !isIntroState()) {
 							animator.setState(Constants.FALL, false, 1);
-						} else if (!isMovingState(animator.currentState) && !isRecoveringState() && animator.currentState != Constants.JUMP && animator.currentState != Constants.FALL && !dead) {
+						} else if (!isAirTrickState(animator.currentState) && !isIntroState() && animator.currentState != Constants.JUMP && animator.currentState != Constants.FALL && !dead) {
 							animator.setState(Constants.FALL, false, 1);
 						}
 						// While falling in an air trick, y is held even though velocity keeps
 						// building.
-						if (isMovingState(animator.currentState) && velocity.y >= 0) {
+						if (isAirTrickState(animator.currentState) && velocity.y >= 0) {
 
 						} else {
 							position.y = position.y + velocity.y;
@@ -670,19 +666,19 @@ public final class PlayerController extends GameObject {
 					} else if (Tile.isSlope(probeTile) || Tile.isSlopeEdge(probeTile)) {
 						position.y = position.y + velocity.y;
 					} else if (GameMath.contains(Tile.GROUND_IDS, probeTile.id)) {
-						if (!isRidingState(animator.currentState) && animator.currentState != Constants.RIDE && animator.currentState != Constants.FINISH && !isRecoveringState() && animator.currentState != Constants.DEATH) {
-							if (!grounded && !isRecoveringState()) {
+						if (!isLandingState(animator.currentState) && animator.currentState != Constants.RIDE && animator.currentState != Constants.FINISH && !isIntroState() && animator.currentState != Constants.DEATH) {
+							if (!grounded && !isIntroState()) {
 								speed *= GameMath.cosDegrees(angle);
-								setIdleState();
-							} else if (!isRidingState(animator.currentState) && LevelState.finished) {
+								startLanding();
+							} else if (!isLandingState(animator.currentState) && LevelState.finished) {
 								animator.setState(Constants.FINISH, false, -1);
-							} else if (!isRidingState(animator.currentState) && !isRecoveringState()) {
+							} else if (!isLandingState(animator.currentState) && !isIntroState()) {
 								startIdleState();
 							}
 						}
 						if (!grounded && velocity.y > 0 && animator.currentState == Constants.JUMP) {
 							speed *= GameMath.cosDegrees(angle);
-							setIdleState();
+							startLanding();
 						}
 						angle = 0f;
 						grounded = true;
@@ -694,8 +690,8 @@ public final class PlayerController extends GameObject {
 					} else if (Tile.isRail(probeTile) || Tile.isGrindSurface(probeTile)) {
 						grounded = true;
 						fallLocked = false;
-						if (!isJumpingState()) {
-							startRandomAttack();
+						if (!isStuntState()) {
+							startRandomStunt();
 						}
 						position.y = probeTile.position.y - collisionBox.getHeight() / 2;
 					} else if (Tile.isPassThrough(probeTile)) {
@@ -745,24 +741,24 @@ public final class PlayerController extends GameObject {
 									if (Tile.isLeftSteep(belowTile)) {
 										tiltAngle = -45;
 										onLeftSteep = true;
-										startAttackLow();
+										startLeftSlopePose();
 									} else if (Tile.isRightSteep(belowTile)) {
 										tiltAngle = 45;
 										onRightSteep = true;
-										startAttackHigh();
+										startRightSlopePose();
 									} else if (Tile.isLeftShallow(belowTile)) {
 										tiltAngle = -30;
 										onLeftShallow = true;
-										startAttackLow();
+										startLeftSlopePose();
 									} else if (Tile.isRightShallow(belowTile)) {
 										tiltAngle = 30;
 										onRightShallow = true;
-										startAttackHigh();
+										startRightSlopePose();
 									} else {
 										if (!grounded) {
-											setIdleState();
+											startLanding();
 
-										} else if (!isRidingState(animator.currentState)) {
+										} else if (!isLandingState(animator.currentState)) {
 											startIdleState();
 										}
 
@@ -812,20 +808,20 @@ public final class PlayerController extends GameObject {
 			if (position.x > maxX && world.tileMap.offsetX < world.tileMap.mapWidth - Display.width) {
 				// Parallax moves at speed/1.5, truncated, and vertically half that. Speed 9 gives
 				// 6 and 3.
-				int amx = (int) (speed / 1.5f);
-				int ady = amx / 2;
+				int parallaxX = (int) (speed / 1.5f);
+				int parallaxY = parallaxX / 2;
 				if ((int) (speed) != 0) {
-					world.parallax.scroll(amx, ady);
+					world.parallax.scroll(parallaxX, parallaxY);
 				}
 
 				scrollDeltaX = (int) (position.x - maxX);
 				position.x = maxX;
 				world.tileMap.scroll(scrollDeltaX, 0f);
 			} else if (position.x < minX && world.tileMap.offsetX > 0 && (int) speed != 0) {
-				int adx = (int) speed / 2;
-				int ady = adx / 2;
+				int parallaxX = (int) speed / 2;
+				int parallaxY = parallaxX / 2;
 				if ((int) (speed) != 0) {
-					world.parallax.scroll(adx, ady);
+					world.parallax.scroll(parallaxX, parallaxY);
 				}
 				scrollDeltaX = (int) (position.x - minX);
 				position.x = minX;
@@ -864,29 +860,29 @@ public final class PlayerController extends GameObject {
 		if (!dead) {
 
 			if (world.pedalPressed) {
-				stuckFrames++;
+				pedalFrames++;
 			} else {
-				stuckFrames = 0;
+				pedalFrames = 0;
 			}
 
-			// Holding the pedal fires startBrake once every 7 frames.
-			if (stuckFrames > 6) {
-				startBrake();
-				stuckFrames = 0;
+			// Holding the pedal fires startBoost once every 7 frames.
+			if (pedalFrames > 6) {
+				startBoost();
+				pedalFrames = 0;
 			}
 
 			// Grounded on an uphill tilt keeps the previous frame's friction rate.
-			if (isRecoveringState()) {
+			if (isIntroState()) {
 				frictionRate = 0.15f;
 			} else if (!grounded) {
 				frictionRate = 0.01f;
 			} else if (tiltAngle <= 0) {
 				frictionRate = 0.03f;
 			}
-			if (!isRecoveringState() && !LevelState.finished) {
+			if (!isIntroState() && !LevelState.finished) {
 				targetSpeed = 7f;
 			}
-			if (isRidingState(animator.currentState)) {
+			if (isLandingState(animator.currentState)) {
 				speed -= 0.05f;
 			}
 
@@ -928,16 +924,12 @@ public final class PlayerController extends GameObject {
 		}
 
 		// Trail effect and sound while sliding or doing a stunt
-		if (isSliding() || isJumpingState()) {
-			Scene stage = world.scene;
-			float startX = position.x;
-			float startY = position.y;
-			int lineThickness = tiltAngle;
-			TrailEffect lineEffect = stage.trailEffect;
-			if (!lineEffect.active) {
-				lineEffect.active = true;
-				lineEffect.position.set(startX, startY + Navigator.percentOfHeight(2.08f));
-				lineEffect.setAngle(lineThickness);
+		if (isSliding() || isStuntState()) {
+			TrailEffect trailEffect = world.scene.trailEffect;
+			if (!trailEffect.active) {
+				trailEffect.active = true;
+				trailEffect.position.set(position.x, position.y + Navigator.percentOfHeight(2.08f));
+				trailEffect.setAngle(tiltAngle);
 			}
 			SoundManager.play(Constants.SOUND_SLIDE);
 		} else {
@@ -945,7 +937,7 @@ public final class PlayerController extends GameObject {
 				SoundManager.stop(Constants.SOUND_SLIDE);
 			}
 		}
-		if (!isMovingState(animator.currentState)) {
+		if (!isAirTrickState(animator.currentState)) {
 			SoundManager.stop(Constants.SOUND_AIR_TRICK);
 		}
 		if (animator.currentState == Constants.INTRO_WAIT) {
@@ -988,7 +980,7 @@ public final class PlayerController extends GameObject {
 		clearRampFlags();
 	}
 
-	private void startAttackLow() {
+	private void startLeftSlopePose() {
 		int state = animator.currentState;
 		// Picks a new slope pose only when not already in one, so the pose stays the same for as
 		// long as the slope contact lasts.
@@ -1010,7 +1002,7 @@ public final class PlayerController extends GameObject {
 		}
 	}
 
-	private void startAttackHigh() {
+	private void startRightSlopePose() {
 		int state = animator.currentState;
 		if (!(state == Constants.SLOPE_RIGHT_1 || state == Constants.SLOPE_RIGHT_2 || state == Constants.SLOPE_RIGHT_3 || state == Constants.SLOPE_RIGHT_4)) {
 			switch (ThreadUtils.randomInt(4)) {
@@ -1034,7 +1026,7 @@ public final class PlayerController extends GameObject {
 		}
 	}
 
-	private void startRandomAttack() {
+	private void startRandomStunt() {
 		switch (ThreadUtils.randomInt(6)) {
 			case 0: {
 				animator.setState(Constants.STUNT_1, false, -1);
@@ -1080,7 +1072,7 @@ public final class PlayerController extends GameObject {
 		}
 	}
 
-	public final boolean isRecoveringState() {
+	public final boolean isIntroState() {
 		return animator.currentState == Constants.INTRO_IDLE || animator.currentState == Constants.INTRO_START || animator.currentState == Constants.INTRO_LOOK || animator.currentState == Constants.INTRO_WAIT;
 	}
 
@@ -1108,7 +1100,7 @@ public final class PlayerController extends GameObject {
 		angle = 0f;
 		world.slowMotion = false;
 		idleTimer = 0;
-		this.stuckFrames = 0;
+		this.pedalFrames = 0;
 		clearRampFlags();
 		canJump = true;
 		landed = false;
@@ -1124,12 +1116,12 @@ public final class PlayerController extends GameObject {
 		world.pedalPressed = false;
 		world.jumpHeld = false;
 
-		Parallax camera = world.parallax;
+		Parallax parallax = world.parallax;
 		// Aligns the first parallax layer's bottom with the display bottom and stacks the next
 		// layer to end at the same line.
-		camera.y = Display.height - camera.height;
-		if (camera.next != null) {
-			camera.next.y = camera.y + camera.height - camera.next.height;
+		parallax.y = Display.height - parallax.height;
+		if (parallax.next != null) {
+			parallax.next.y = parallax.y + parallax.height - parallax.next.height;
 		}
 
 		animator.setState(Constants.INTRO_IDLE, false, 1);
@@ -1147,7 +1139,7 @@ public final class PlayerController extends GameObject {
 		return onLeftSteep || onRightSteep || onRightShallow || onLeftShallow;
 	}
 
-	public final boolean isJumpingState() {
+	public final boolean isStuntState() {
 		return animator.currentState == Constants.STUNT_1 || animator.currentState == Constants.STUNT_2 || animator.currentState == Constants.STUNT_3 || animator.currentState == Constants.STUNT_4 || animator.currentState == Constants.STUNT_5 || animator.currentState == Constants.STUNT_6;
 	}
 
@@ -1180,7 +1172,7 @@ public final class PlayerController extends GameObject {
 			// trick.
 			if (!launched) {
 				angle = 0f;
-				if (animator.currentState == Constants.JUMP || isMovingState(animator.currentState) || !grounded) {
+				if (animator.currentState == Constants.JUMP || isAirTrickState(animator.currentState) || !grounded) {
 					// do nothing
 				} else {
 					// Slope flags map to fixed angles: steep ±90 and shallow ±50. Otherwise
@@ -1208,34 +1200,34 @@ public final class PlayerController extends GameObject {
 
 						// The probe points sit behind and ahead of the centre by a percentage of
 						// box width that depends on the current tilt.
-						int minHeightX = 30;
+						int backProbePercent = 30;
 						if (tiltAngle == -45) {
-							minHeightX = 10;
+							backProbePercent = 10;
 						} else if (tiltAngle == 45) {
-							minHeightX = 60;
+							backProbePercent = 60;
 						} else if (tiltAngle == -30) {
-							minHeightX = 35;
+							backProbePercent = 35;
 						} else if (tiltAngle == 30) {
-							minHeightX = 60;
+							backProbePercent = 60;
 						}
 
 						float startX = position.x;
-						startX -= Navigator.percentOf(minHeightX, collisionBox.getWidth());
+						startX -= Navigator.percentOf(backProbePercent, collisionBox.getWidth());
 						float startY = (position.y - (collisionBox.getHeight() / 2));
 
-						int maxHeightX = 30;
+						int frontProbePercent = 30;
 						if (tiltAngle == -45) {
-							maxHeightX = 60;
+							frontProbePercent = 60;
 						} else if (tiltAngle == 45) {
-							maxHeightX = 0;
+							frontProbePercent = 0;
 						} else if (tiltAngle == -30) {
-							maxHeightX = 50;
+							frontProbePercent = 50;
 						} else if (tiltAngle == 30) {
-							maxHeightX = 10;
+							frontProbePercent = 10;
 						}
 
 						float endX = position.x;
-						endX += Navigator.percentOf(maxHeightX, collisionBox.getWidth());
+						endX += Navigator.percentOf(frontProbePercent, collisionBox.getWidth());
 						float endY = (position.y - (collisionBox.getHeight() / 2));
 
 						Vector2 startPoint = new Vector2();
@@ -1255,9 +1247,7 @@ public final class PlayerController extends GameObject {
 
 								if (tempTile != null && Tile.isSlope(tempTile)) {
 									startPoint = findSlopeSurface(startX, startY);
-									if (startPoint != null)
-										;
-									else {
+									if (startPoint == null) {
 										return;
 									}
 									start = true;
@@ -1286,9 +1276,7 @@ public final class PlayerController extends GameObject {
 								}
 								if (tempTile != null && Tile.isSlope(tempTile)) {
 									endPoint = findSlopeSurface(endX, endY);
-									if (endPoint != null)
-										;
-									else {
+									if (endPoint == null) {
 										return;
 									}
 									end = true;
@@ -1345,20 +1333,20 @@ public final class PlayerController extends GameObject {
 		int atlasY = iy + world.tileMap.offsetY;
 		int tileX = atlasX / 64;
 		int tileY = atlasY / 64;
-		int type = GameMath.indexOf(Tile.SLOPE_IDS, world.tileMap.tiles[tileY][tileX]);
+		int slopeIndex = GameMath.indexOf(Tile.SLOPE_IDS, world.tileMap.tiles[tileY][tileX]);
 
 		Vector2 surfaceY = null;
 
-		if (type != -1) {
+		if (slopeIndex != -1) {
 			int baseX = (atlasX / 64) * 64 - world.tileMap.offsetX;
 			int baseY = (atlasY / 64) * 64 - world.tileMap.offsetY;
 			int offset = ix - baseX;
 			byte height = 0;
 
 			try {
-				height = Tile.HEIGHT_MAPS[type][offset];
+				height = Tile.HEIGHT_MAPS[slopeIndex][offset];
 			} catch (Exception e1) {
-				Logger.log("HeightMaps[" + type + "][" + offset + "]");
+				Logger.log("HeightMaps[" + slopeIndex + "][" + offset + "]");
 				e1.printStackTrace();
 			}
 
