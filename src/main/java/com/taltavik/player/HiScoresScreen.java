@@ -6,7 +6,6 @@ import com.taltavik.framework.GameView;
 import com.taltavik.framework.Point;
 import com.taltavik.platform.Image;
 import com.taltavik.core.Logger;
-import com.taltavik.player.Settings;
 import com.taltavik.core.ThreadUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -44,10 +43,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 		background = new Image("/Images/GUI/GamePlayView/bg.png");
 
 		// Setup input areas
-		new Point(0.0f, Display.height - backButton.getHeight());
-
 		retryArea = new Point(Display.width - yesButton.getWidth(), Display.height - yesButton.getHeight());
-		new Point(Display.width / 2 - Display.width / 2, Display.height / 2 - Display.height / 2);
 
 		// Keep feeding random input until the navigator is ready
 		while (!Navigator.initialized) {
@@ -94,8 +90,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 		scoresReady = false;
 		loading = true;
 
-		Thread thread = new Thread(this);
-		thread.start();
+		new Thread(this).start();
 	}
 
 	@Override
@@ -103,7 +98,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	}
 
 	@Override
-	public final void onKeyPressed(int arg0) {
+	public final void onKeyPressed(int key) {
 	}
 
 	@Override
@@ -124,7 +119,7 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	}
 
 	@Override
-	public final void drawEffects(PolygonSpriteBatch arg0) {
+	public final void drawEffects(PolygonSpriteBatch g) {
 	}
 
 	@Override
@@ -167,11 +162,11 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	}
 
 	@Override
-	public final void onKeyHeld(int arg0) {
+	public final void onKeyHeld(int key) {
 	}
 
 	@Override
-	public final void onKeyReleased(int arg0) {
+	public final void onKeyReleased(int key) {
 	}
 
 	@Override
@@ -180,12 +175,12 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	}
 
 	@Override
-	public final void onPointerDragged(int arg0, int arg1, int arg2) {
+	public final void onPointerDragged(int pointer, int x, int y) {
 
 	}
 
 	@Override
-	public final void onPointerReleased(int arg0, int arg1, int arg2) {
+	public final void onPointerReleased(int pointer, int x, int y) {
 
 	}
 
@@ -211,15 +206,15 @@ public final class HiScoresScreen extends GameView implements Runnable {
 	@Override
 	public final void run() {
 		// Each value is URL-encoded before it goes into the post body.
-		String p = "UUID=" + encodeParam(Settings.get("UUID")) + "&fname=" + encodeParam(Navigator.playerName) + "&score=" + encodeParam(Settings.get("topScore"));
+		String postData = "UUID=" + encodeParam(Settings.get("UUID")) + "&fname=" + encodeParam(Navigator.playerName) + "&score=" + encodeParam(Settings.get("topScore"));
 
-		Logger.log("postData: " + p);
-		String i = ThreadUtils.post(Settings.scoreServer(), p);
+		Logger.log("postData: " + postData);
+		String response = ThreadUtils.post(Settings.scoreServer(), postData);
 
 		// A null response or any exception while parsing leaves connectionFailed true.
 		try {
-			if (i != null)
-				parseScores(i);
+			if (response != null)
+				parseScores(response);
 			else {
 				connectionFailed = true;
 				loading = false;

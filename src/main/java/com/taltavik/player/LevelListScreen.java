@@ -53,7 +53,7 @@ final class LevelListScreen extends TextScreen {
 		Navigator.playClick();
 		Navigator.startingGame = true;
 		Navigator.releaseMusic();
-		GameState.mode = 601;
+		GameState.mode = GameState.STORY;
 		Levels.select(level);
 		Navigator.showView(200);
 	}

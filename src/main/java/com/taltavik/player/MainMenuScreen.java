@@ -22,11 +22,11 @@ public final class MainMenuScreen extends GameView
 	private boolean					pendingMoreScreen;
 	private boolean					pendingBack;
 	private boolean					pendingHiScores;
-	private boolean					pendingLevelStart;
-	private boolean					pendingStart;
+	private boolean					pendingHelp;
+	private boolean					pendingStory;
 	private boolean					pendingCredits;
-	private boolean					pendingRateUs;
-	private boolean					pendingShare;
+	private boolean					pendingSurvival;
+	private boolean					pendingFeedback;
 	private boolean					pendingMoreApps;
 	private boolean					pendingExitDialog;
 
@@ -290,9 +290,9 @@ public final class MainMenuScreen extends GameView
 	{
 		Navigator.playClick();
 		// Index 0 is "Yes". Here the exit is only flagged; the app closes on a later update.
-		int i = ThreadUtils.showDialog("Exit", "Are you sure you want to quit?", new String[] { "Yes", "No" });
+		int choice = ThreadUtils.showDialog("Exit", "Are you sure you want to quit?", new String[] { "Yes", "No" });
 
-		if (i == 0)
+		if (choice == 0)
 		{
 			exitConfirmed = true;
 
@@ -382,9 +382,9 @@ public final class MainMenuScreen extends GameView
 									pendingHiScores = false;
 									Navigator.showView(207);
 								}
-								else if (pendingLevelStart)
+								else if (pendingHelp)
 								{
-									pendingLevelStart = false;
+									pendingHelp = false;
 									// Stays false while leaving for another view, so the buttons
 									// stay out.
 									inputReady = false;
@@ -421,19 +421,19 @@ public final class MainMenuScreen extends GameView
 							// runs.
 							if (backPos.x >= backStart.x)
 							{
-								if (pendingStart)
+								if (pendingStory)
 								{
 									Navigator.showView(209);
-									pendingStart = false;
+									pendingStory = false;
 								}
-								else if (pendingRateUs)
+								else if (pendingSurvival)
 								{
 									Navigator.playClick();
-									GameState.mode = 602;
+									GameState.mode = GameState.SURVIVAL;
 									// The same steps PlayTransitionScreen performs.
 									Levels.select(0);
 									Navigator.showView(200);
-									pendingRateUs = false;
+									pendingSurvival = false;
 								}
 								else if (pendingBack)
 								{
@@ -472,10 +472,10 @@ public final class MainMenuScreen extends GameView
 									Navigator.showView(206);
 									pendingCredits = false;
 								}
-								else if (pendingShare)
+								else if (pendingFeedback)
 								{
 									ThreadUtils.sendFeedback();
-									pendingShare = false;
+									pendingFeedback = false;
 								}
 								else if (pendingMoreApps)
 								{
@@ -509,7 +509,7 @@ public final class MainMenuScreen extends GameView
 	}
 
 	@Override
-	public final void onKeyPressed(int paramInt)
+	public final void onKeyPressed(int key)
 	{
 	}
 
@@ -553,9 +553,9 @@ public final class MainMenuScreen extends GameView
 			}
 			else if (Point.contains(touch, thirdButtonAreas))
 			{
-				// Level start
+				// Help
 				Navigator.playClick();
-				pendingLevelStart = true;
+				pendingHelp = true;
 				inputReady = false;
 			}
 			else if (Point.contains(touch, fourthButtonAreas))
@@ -571,19 +571,19 @@ public final class MainMenuScreen extends GameView
 			if (Point.contains(touch, mainButtonAreas))
 			{
 				Navigator.playClick();
-				GameState.mode = 601;
+				GameState.mode = GameState.STORY;
 				inputReady = false;
-				pendingStart = true;
+				pendingStory = true;
 			}
 			else if (Point.contains(touch, secondButtonAreas))
 			{
 				Navigator.playClick();
-				GameState.mode = 602;
+				GameState.mode = GameState.SURVIVAL;
 
 				Navigator.startingGame = true;
 
 				inputReady = false;
-				pendingRateUs = true;
+				pendingSurvival = true;
 			}
 			else if (Point.contains(touch, thirdButtonAreas))
 			{
@@ -621,7 +621,7 @@ public final class MainMenuScreen extends GameView
 			{
 				Navigator.playClick();
 				inputReady = false;
-				pendingShare = true;
+				pendingFeedback = true;
 			}
 			else if (Point.contains(touch, thirdButtonAreas))
 			{
@@ -805,12 +805,12 @@ public final class MainMenuScreen extends GameView
 	}
 
 	@Override
-	public final void onKeyHeld(int paramInt)
+	public final void onKeyHeld(int key)
 	{
 	}
 
 	@Override
-	public final void onKeyReleased(int paramInt)
+	public final void onKeyReleased(int key)
 	{
 	}
 
@@ -821,12 +821,12 @@ public final class MainMenuScreen extends GameView
 	}
 
 	@Override
-	public final void onPointerDragged(int paramInt1, int paramInt2, int paramInt3)
+	public final void onPointerDragged(int pointer, int x, int y)
 	{
 	}
 
 	@Override
-	public final void onPointerReleased(int paramInt1, int paramInt2, int paramInt3)
+	public final void onPointerReleased(int pointer, int x, int y)
 	{
 	}
 }

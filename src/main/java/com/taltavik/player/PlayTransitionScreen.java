@@ -5,7 +5,7 @@ import com.taltavik.framework.GameView;
 
 /**
  * Has no visuals. Its first update picks level 0 in mode 602 and switches to view 200, the same
- * steps as the main menu's pendingRateUs branch.
+ * steps as the main menu's pendingSurvival branch.
  */
 final class PlayTransitionScreen extends GameView {
 	public PlayTransitionScreen() {
@@ -15,23 +15,23 @@ final class PlayTransitionScreen extends GameView {
 	@Override
 	public final void update() {
 		Navigator.playClick();
-		GameState.mode = 602;
+		GameState.mode = GameState.SURVIVAL;
 		Levels.select(0);
 		Navigator.showView(200);
 	}
 
 	@Override
-	public final void onKeyPressed(int paramInt1) {
+	public final void onKeyPressed(int key) {
 
 	}
 
 	@Override
-	public final void onPointerPressed(int paramInt1, int paramInt2, int paramInt3) {
+	public final void onPointerPressed(int pointer, int x, int y) {
 
 	}
 
 	@Override
-	public final void drawEffects(PolygonSpriteBatch paramGraphics) {
+	public final void drawEffects(PolygonSpriteBatch batch) {
 
 	}
 
@@ -41,7 +41,7 @@ final class PlayTransitionScreen extends GameView {
 	}
 
 	@Override
-	public final void draw(PolygonSpriteBatch paramGraphics) {
+	public final void draw(PolygonSpriteBatch batch) {
 
 	}
 
@@ -50,11 +50,11 @@ final class PlayTransitionScreen extends GameView {
 	}
 
 	@Override
-	public final void onKeyHeld(int paramInt) {
+	public final void onKeyHeld(int key) {
 	}
 
 	@Override
-	public final void onKeyReleased(int paramInt) {
+	public final void onKeyReleased(int key) {
 	}
 
 	@Override
@@ -62,11 +62,11 @@ final class PlayTransitionScreen extends GameView {
 	}
 
 	@Override
-	public final void onPointerDragged(int paramInt1, int paramInt2, int paramInt3) {
+	public final void onPointerDragged(int pointer, int x, int y) {
 	}
 
 	@Override
-	public final void onPointerReleased(int paramInt1, int paramInt2, int paramInt3) {
+	public final void onPointerReleased(int pointer, int x, int y) {
 	}
 
 	@Override
