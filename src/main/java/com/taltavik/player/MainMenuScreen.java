@@ -308,7 +308,7 @@ public final class MainMenuScreen extends GameView
 	public final void update()
 	{
 		// Distance each button may move per update, scaled with the display.
-		animOffset = 1f * menuScale;
+		animOffset = menuScale;
 
 		currentTime = ThreadUtils.currentTime();
 

@@ -431,7 +431,7 @@ public final class PlayerController extends GameObject {
 				targetSpeed = 5f;
 				// After the finish, the rider coasts at target 5. Results start once the left edge
 				// passes 120% of the screen width.
-				if (LevelState.finished && position.x - animator.getWidth() / 2 > Navigator.percentOfWidth(120f)) {
+				if (position.x - animator.getWidth() / 2 > Navigator.percentOfWidth(120f)) {
 					speed = 0f;
 					// Results wait while either popup is showing. Until then the player holds
 					// still past the edge each frame.

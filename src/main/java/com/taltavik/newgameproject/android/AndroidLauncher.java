@@ -90,8 +90,8 @@ public class AndroidLauncher extends AndroidApplication {
         super.onResume();
         // This rebuilds the store link on every resume from the package name, e.g.
         // ".../details?id=com.example.game".
-        String str = "https://market.android.com/details?id=" + getApplicationContext().getPackageName();
-        plusOneButton.initialize(str, 0);
+        String url = "https://market.android.com/details?id=" + getApplicationContext().getPackageName();
+        plusOneButton.initialize(url, 0);
         // The flag is set only after the button update, and is cleared on pause.
         GameSetup.inForeground = true;
         Logger.print("foreground");
